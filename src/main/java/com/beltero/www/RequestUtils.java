@@ -259,6 +259,6 @@ public class RequestUtils implements OkhttpUtils.OkhttpListener {
         // 设置好参数之后再show
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         // Needs a view with id pop_like in the current activity as the anchor.
-        popWindow.showAtLocation(activity.findViewById(R.id.pop_like), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) activity.findViewById(R.id.pop_like), Gravity.CENTER, 0, 0);
     }
 }

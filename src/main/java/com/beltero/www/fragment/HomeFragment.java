@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                 new_red_popWindow.dismiss();
             }
         });
-        new_red_popWindow.showAtLocation(getActivity().findViewById(R.id.parent_layout), Gravity.CENTER, 0, 0);
+        new_red_popWindow.showAtLocation((View) getActivity().findViewById(R.id.parent_layout), Gravity.CENTER, 0, 0);
     }
     private void version(String version) {
         HashMap<String, String> map = new HashMap<>();
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                 popupWindowUtils.dismiss();
             }
         });
-        popupWindowUtils.showAtLocation(getActivity().findViewById(R.id.parent_layout), Gravity.CENTER, 0, 0);
+        popupWindowUtils.showAtLocation((View) getActivity().findViewById(R.id.parent_layout), Gravity.CENTER, 0, 0);
     }
     @Override
     public void onItemClick(int position) {
@@ -646,7 +646,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         });
         // 如果点击了popupwindow的外部，popupwindow也会消失,这里使用一个空白的drawable对象
         popWindow.setBackgroundDrawable(new BitmapDrawable());
-        popWindow.showAtLocation(getActivity().findViewById(R.id.parent_layout), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) getActivity().findViewById(R.id.parent_layout), Gravity.CENTER, 0, 0);
     }
 
     public class MyAdapter extends FragmentStatePagerAdapter {

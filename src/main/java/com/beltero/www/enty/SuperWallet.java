@@ -1,0 +1,6 @@
+package com.beltero.www.enty;
+
+public class SuperWallet {
+    public String name;
+    public String money;
+}

@@ -1,0 +1,5 @@
+package com.beltero.www.enty;
+
+public class Update {
+    public String str;
+}

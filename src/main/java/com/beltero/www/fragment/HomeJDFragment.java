@@ -1,0 +1,7 @@
+package com.beltero.www.fragment;
+
+/**
+ * The home tab page of its type; see HomeTaoBaoFragment.
+ */
+public class HomeJDFragment extends HomeTaoBaoFragment {
+}

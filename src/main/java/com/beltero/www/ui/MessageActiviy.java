@@ -1,0 +1,9 @@
+package com.beltero.www.ui;
+
+import android.app.Activity;
+
+/**
+ * Opens empty: its content is not part of this program.
+ */
+public class MessageActiviy extends Activity {
+}

@@ -1,0 +1,38 @@
+package com.beltero.www.widget;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+/**
+ * A focusable pop-up of the given view that dims the activity's window while it shows.
+ */
+public class PopupWindowUtils extends PopupWindow {
+    private final Activity activity;
+
+    public PopupWindowUtils(Activity activity, View view) {
+        super(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        this.activity = activity;
+        setBackgroundDrawable(new ColorDrawable(0));
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setWindowAlpha(1f);
+            }
+        });
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setWindowAlpha(0.7f);
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    private void setWindowAlpha(float alpha) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = alpha;
+        activity.getWindow().setAttributes(lp);
+    }
+}
