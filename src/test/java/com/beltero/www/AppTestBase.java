@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.beltero.www.ui.start.SplashActivity;
@@ -25,10 +26,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +56,8 @@ public abstract class AppTestBase {
         server = AppServer.start(0, replies);
         System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        reply("checkVersion", "{\"success\":\"1\",\"msg\":\"ok\",\"data\":{\"is_new\":\"0\"}}");
+        reply("getkuang", "{\"success\":\"1\",\"msg\":\"ok\",\"data\":[]}");
         SplashActivity.isFirstIn = false;
         Field single = RequestUtils.class.getDeclaredField("requestUtils");
         single.setAccessible(true);
@@ -64,6 +72,11 @@ public abstract class AppTestBase {
         }
         server.stop(0);
         System.clearProperty("app.server");
+    }
+
+    /** Puts the shipped reply back where a test or setUp changed it. */
+    protected void restore(String name) throws Exception {
+        Files.copy(new File("stubs/appserver/replies/" + name + ".json").toPath(), replies.resolve(name + ".json"), StandardCopyOption.REPLACE_EXISTING);
     }
 
     protected void reply(String name, String json) throws Exception {
@@ -96,12 +109,16 @@ public abstract class AppTestBase {
     }
 
     protected void login() {
-        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", "tk13800000000");
+        setPref("token", "tk13800000000");
     }
 
-    /** Lets replies arrive on the main thread until the condition holds, for up to 5 s. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        waitFor(5000, condition);
+    }
+
+    /** Lets replies arrive on the main thread until the condition holds. */
+    protected void waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -116,6 +133,37 @@ public abstract class AppTestBase {
 
     protected MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts a refresh as a pull would, without the header's animation. */
+    protected static void pullToRefresh(View screen) throws Exception {
+        PtrFrameLayout frame = screen.findViewById(R.id.rotate_header_grid_view_frame);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static void setPref(String key, String value) {
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), key, value);
+    }
+
+    protected static void assertOpens(Activity from, int viewId, Class<?> screen) {
+        from.findViewById(viewId).performClick();
+        assertEquals(screen.getName(), started(from).getComponent().getClassName());
+    }
+
+    /** The action and address of the intent last started from the activity. */
+    protected static String opened(Activity from) {
+        Intent intent = started(from);
+        return intent.getAction() + " " + intent.getDataString();
     }
 
     protected static String text(Activity activity, int id) {
