@@ -23,8 +23,9 @@ import com.beltero.www.utils.SPUtils;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,9 +80,10 @@ public class HomeTest extends AppTestBase {
         setPref("appopentaobao_onoff", "0");
         MainActivity main = startMain();
         waitFor(() -> page(main, "3") != null && page(main, "1").getChildCount() == 2);
-        assertTrue(page(main, "1") != null && home(main).getChildFragmentManager().getFragments().get(0) instanceof HomeTaoBaoFragment);
-        assertTrue(home(main).getChildFragmentManager().getFragments().get(1) instanceof HomeJDFragment);
-        assertTrue(home(main).getChildFragmentManager().getFragments().get(2) instanceof HomeComparePriceFragment);
+        List<Fragment> pages = home(main).getChildFragmentManager().getFragments();
+        assertEquals(HomeTaoBaoFragment.class, pages.get(0).getClass());
+        assertEquals(HomeJDFragment.class, pages.get(1).getClass());
+        assertEquals(HomeComparePriceFragment.class, pages.get(2).getClass());
         View row = page(main, "1").getChildAt(0);
         assertEquals("纯棉T恤", text(row, R.id.goods_title));
         assertEquals(page(main, "1").getHeight(), home(main).viewPager.getHeight());

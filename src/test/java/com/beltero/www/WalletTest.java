@@ -1,5 +1,6 @@
 package com.beltero.www;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.beltero.www.fragment.ShareEarningFragment;
@@ -13,8 +14,6 @@ import com.beltero.www.widget.LineGridView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import android.support.v4.view.ViewPager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
