@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,7 +15,6 @@ import com.beltero.www.network.MQuery;
 import com.beltero.www.network.NetResult;
 import com.beltero.www.network.OkhttpUtils;
 import com.beltero.www.network.Urls;
-import com.beltero.www.utils.ImageUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -57,8 +55,8 @@ public class HomeTaoBaoFragment extends BaseFragment implements OkhttpUtils.Okht
         for (int i = 0; i < goods.size(); i++) {
             final JSONObject item = goods.getJSONObject(i);
             View row = LayoutInflater.from(getActivity()).inflate(R.layout.item_goods, goodsList, false);
-            ImageUtils.loadImageViewLoding(getActivity(), item.getString("goods_img"), (ImageView) row.findViewById(R.id.goods_img), R.mipmap.app_err_image, R.mipmap.app_err_image);
-            new MQuery(row).id(R.id.goods_title).text(item.getString("goods_title"))
+            new MQuery(row).id(R.id.goods_img).image(item.getString("goods_img"))
+                    .id(R.id.goods_title).text(item.getString("goods_title"))
                     .id(R.id.goods_price).text("¥" + item.getString("goods_price"));
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
