@@ -55,11 +55,11 @@ public class RequestUtils implements OkhttpUtils.OkhttpListener {
     private static RequestUtils requestUtils;
 
     /**
-     * Only the first caller's activity is kept. Later calls return the same object, and fields set
-     * earlier persist until overwritten.
+     * Calls from the same activity return the same object, and fields set earlier persist until
+     * overwritten. A call from another activity gets a new object for that activity.
      */
     public static RequestUtils getInstance(Activity activity){
-        if(requestUtils == null){
+        if(requestUtils == null || requestUtils.activity != activity){
             requestUtils = new RequestUtils(activity);
         }
         return requestUtils;
@@ -149,7 +149,7 @@ public class RequestUtils implements OkhttpUtils.OkhttpListener {
         map.put("token",Token.getToken(activity));
         map.put("goodsid",goodsid);
         // The reply is matched by the "addfoot" flag in onAccessComplete().
-        mq.okRequest().setParams(map).setFlag("addfoot").byPost("http://www.shop.example/",this);
+        mq.okRequest().setParams(map).setFlag("addfoot").byPost("https://www.shop.example/",this);
     }
 
     class DemoTradeCallback implements AlibcTradeCallback {
@@ -207,7 +207,7 @@ public class RequestUtils implements OkhttpUtils.OkhttpListener {
                     }else if(SPUtils.getPrefString(activity,"appopentaobao_onoff","").equals("1")){
                         ActivityJump.toAliBaichuan(activity,"http://www.shop.example/?act=gototaobao&ctrl=js&fnuo_id="+fnuoId);
                     }
-                }else if(url!=null){
+                }else if(url!=null&&!url.equals("")){
                     showUrl();
                 }else{
                     openBaichuan();

@@ -59,9 +59,6 @@ public abstract class AppTestBase {
         reply("checkVersion", "{\"success\":\"1\",\"msg\":\"ok\",\"data\":{\"is_new\":\"0\"}}");
         reply("getkuang", "{\"success\":\"1\",\"msg\":\"ok\",\"data\":[]}");
         SplashActivity.isFirstIn = false;
-        Field single = RequestUtils.class.getDeclaredField("requestUtils");
-        single.setAccessible(true);
-        single.set(null, null);
     }
 
     @After

@@ -61,6 +61,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void earningsFillTotalsChartAndTabsAndSwipingMarksTheTitle() throws Exception {
+        reply("checkVersion", "{\"success\":\"0\",\"msg\":\"版本检查失败\"}");
         MainActivity main = startMain();
         waitFor(() -> "七日收益 36.20".equals(text(main, R.id.tv_seven_earning)));
         idleFor(600);
@@ -101,7 +102,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = startMain();
         waitFor(() -> "128.50".equals(text(main, R.id.total_earning_price)));
         reply("getIndex", "{\"success\":\"1\",\"msg\":\"ok\",\"data\":{\"leftStr\":\"累计总收益(元)\",\"earingsSum\":\"暂无收益\","
-                + "\"rightStr\":\"七日收益 0.00\",\"seveEaring\":[{\"earingMoney\":0,\"date\":\"12-17\"}],\"tab\":[{\"type\":\"1\",\"title\":\"淘宝\"}]}}");
+                + "\"rightStr\":\"七日收益 0.00\",\"seveEaring\":[],\"tab\":[{\"type\":\"1\",\"title\":\"淘宝\"}]}}");
         pullToRefresh(home(main).getView());
         waitFor(() -> "暂无收益".equals(text(main, R.id.total_earning_price)));
         assertEquals(1, sounds[0]);

@@ -47,6 +47,19 @@ public class RequestUtilsTest extends AppTestBase {
         product("5.00", URL).showDetail();
         popup().getContentView().findViewById(R.id.cancel).performClick();
         assertEquals(VIEW + URL, opened(main));
+
+        product("0.00", "").showDetail();
+        popup().getContentView().findViewById(R.id.cancel).performClick();
+        assertEquals(VIEW + "https://item.taobao.com/item.htm?id=2001", opened(main));
+    }
+
+    @Test
+    public void aLaterScreenShowsThePromptOnItsOwnWindow() {
+        RequestUtils.getInstance(main);
+        main.finish();
+        MainActivity next = startMain();
+        RequestUtils.getInstance(next).setFnuoId("2001").setUrl(URL).setYhqPrice("5.00").showDetail();
+        assertEquals(0.7f, next.getWindow().getAttributes().alpha, 0);
     }
 
     @Test

@@ -100,6 +100,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     private UpdateAdapter u_adapter;
     private Button u_cancel,u_ok;
     private int version;
+    private String new_version;
     private List<Update> u_list ;
     private TextView u_title;
     private ListView update_list;
@@ -371,9 +372,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     private void getTotalEarning() {
         HashMap<String, String> map = new HashMap<>();
         if (!is_refresh) {
-            mq.okRequest().setParams2(map).setFlag("earning").showDialog(false).byPost("http://www.portal.example/?mod=super&act=appIndex&ctrl=getIndex", HomeFragment.this);
+            mq.okRequest().setParams2(map).setFlag("earning").showDialog(false).byPost("https://www.portal.example/?mod=super&act=appIndex&ctrl=getIndex", HomeFragment.this);
         } else {
-            mq.okRequest().setParams2(map).setFlag("earning").byPost("http://www.portal.example/?mod=super&act=appIndex&ctrl=getIndex", HomeFragment.this);
+            mq.okRequest().setParams2(map).setFlag("earning").byPost("https://www.portal.example/?mod=super&act=appIndex&ctrl=getIndex", HomeFragment.this);
         }
     }
     private void getPopHomeGoods() {
@@ -414,7 +415,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                     JSONObject json = JSONObject.parseObject(response);
                     JSONObject data = json.getJSONObject("data");
                     if (is_sound){
-                       MediaPlayer.create(getActivity(),R.raw.pulse).start();
+                       MediaPlayer player = MediaPlayer.create(getActivity(),R.raw.pulse);
+                       player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                           @Override
+                           public void onCompletion(MediaPlayer mp) {
+                               mp.release();
+                           }
+                       });
+                       player.start();
                     }
                     mq.id(R.id.total_earning_text).text(data.getString("leftStr"));
                     if (data.getString("earingsSum").equals("暂无收益")||data.getString("earingsSum").equals("")){
@@ -431,7 +439,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                     list1 = JSON.parseArray(data.getJSONArray("seveEaring").toJSONString(), LineChartModel.class);
                     float[] value = new float[list1.size()];
                     //获取最大值，作为折线图的最大值
-                    float maxValue = value[0];
+                    float maxValue = 0;
                     for (int i = 0; i < list1.size(); i++) {
                         value[i] = list1.get(i).getEaringMoney();
                         if (value[i] > maxValue) {
@@ -452,12 +460,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
                 }
             }
-            if (tag.equals("update")){
+            if (tag.equals("update") && NetResult.isSuccess3(getActivity(), is, response, e)){
                 JSONObject json = JSONObject.parseObject(response);
                 JSONObject data = json.getJSONObject("data");
                 if (data.getString("is_new").equals("1") && !data.getString("version").equals(SPUtils.getPrefString(getActivity(),"my_version","")) ){
                     u_list = (ArrayList<Update>) JSON.parseArray(data.getJSONArray("con").toJSONString(),Update.class);
                     u_adapter = new UpdateAdapter(u_list,getActivity());
+                    new_version = data.getString("version");
                     ShowUpdate(data.getString("url"));
                 }
             }
@@ -611,7 +620,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             public void onClick(View v) {
                 popWindow.dismiss();
                 if (check.isChecked()) {
-                    SPUtils.setPrefString(getActivity(), "my_version", (version+1)+"");
+                    SPUtils.setPrefString(getActivity(), "my_version", new_version);
                 }
             }
         });

@@ -175,7 +175,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ok
                 SPUtils.setPrefString(getActivity(), "is_bindphone", json.getString("is_bindphone"));
                 SPUtils.setPrefString(getActivity(), "is_bindzfb", json.getString("is_bindzfb"));
                 SPUtils.setPrefString(getActivity(), "appxxcourseUrl", json.getString("appxxcourseUrl"));
-                SPUtils.setPrefString(getActivity(), "appsupermodeUrl", json.getString("v"));
+                SPUtils.setPrefString(getActivity(), "appsupermodeUrl", json.getString("appsupermodeUrl"));
                 SPUtils.setPrefString(getActivity(), "helperUrl", json.getString("helperUrl"));
             }
         }
@@ -192,7 +192,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ok
             mq.id(R.id.tip).text("登录后开始购物赚钱吧！");
         } else {
             HashMap<String, String> map = new HashMap<String, String>();
-            mq.okRequest().setParams2(map).setFlag("get").byPost("http://www.shop.example/?mod=super&act=appMember&ctrl=getUserInfo", this);
+            mq.okRequest().setParams2(map).setFlag("get").byPost("https://www.shop.example/?mod=super&act=appMember&ctrl=getUserInfo", this);
         }
 
     }

@@ -84,9 +84,9 @@ public class SuperWalletFragment extends BaseFragment implements View.OnClickLis
     private void getData() {
         HashMap<String, String> map = new HashMap<String, String>();
         if (!is_refresh) {
-            mq.okRequest().setParams2(map).setFlag("get").showDialog(false).byPost("http://www.shop.example/?mod=super&act=appEaring&ctrl=wallet", this);
+            mq.okRequest().setParams2(map).setFlag("get").showDialog(false).byPost("https://www.shop.example/?mod=super&act=appEaring&ctrl=wallet", this);
         } else {
-            mq.okRequest().setParams2(map).setFlag("get").byPost("http://www.shop.example/?mod=super&act=appEaring&ctrl=wallet", this);
+            mq.okRequest().setParams2(map).setFlag("get").byPost("https://www.shop.example/?mod=super&act=appEaring&ctrl=wallet", this);
         }
     }
 
