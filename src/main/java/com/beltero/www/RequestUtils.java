@@ -130,12 +130,12 @@ public class RequestUtils implements OkhttpUtils.OkhttpListener {
 
     public void openBaichuan(){
         // Opens in H5 mode, as set in the constructor.
-        AlibcTrade.show(activity, new AlibcDetailPage(fnuoId), alibcShowParams, null, null, new DemoTradeCallback());
+        AlibcTrade.show(activity, new AlibcDetailPage(fnuoId), alibcShowParams, null, null, new TradeCallback());
     }
 
     public void showCart() {
         AlibcBasePage alibcBasePage = new AlibcMyCartsPage();
-        AlibcTrade.show(activity, alibcBasePage, alibcShowParams, null, null, new DemoTradeCallback());
+        AlibcTrade.show(activity, alibcBasePage, alibcShowParams, null, null, new TradeCallback());
     }
     public void showUrl(){
         if(SPUtils.getPrefString(activity,"appopentaobao_onoff","").equals("0")){
@@ -152,7 +152,7 @@ public class RequestUtils implements OkhttpUtils.OkhttpListener {
         mq.okRequest().setParams(map).setFlag("addfoot").byPost("https://www.shop.example/",this);
     }
 
-    class DemoTradeCallback implements AlibcTradeCallback {
+    class TradeCallback implements AlibcTradeCallback {
 
         @Override
         public void onTradeSuccess(AlibcTradeResult tradeResult) {

@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     private TextView u_title;
     private ListView update_list;
     private PopupWindow popWindow;
-    private List<LineChartModel> list1 = new ArrayList<>();
+    private List<LineChartModel> seven_list = new ArrayList<>();
     private ScrollLevitateTabView scrollView;
     private RelativeLayout tab,top_tab;
     private List<HomeTitle> list;
@@ -132,26 +132,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     private String str;
     ProgressBar progressBar;
     TextView time;
-    Timer timer1;
-    TimerTask timerTask1;
+    Timer timer;
+    TimerTask timerTask;
     private View red_view ;
     private String substring;
     private static final int GO_HOME1 = 1000;
     private static final long SPLASH_DELAY_MILLIS1 = 3000;
-    private Handler mHandler1 = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     num_time--;
                     if (num_time == 0){
-                        if (timer1 != null){
-                            timer1.cancel();
-                            timer1 = null;
+                        if (timer != null){
+                            timer.cancel();
+                            timer = null;
                             popupWindowUtils.dismiss();
                         }
-                        if (timerTask1 != null){
-                            timerTask1 = null;
+                        if (timerTask != null){
+                            timerTask = null;
                             popupWindowUtils.dismiss();
                         }
                     }
@@ -240,11 +240,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     }
     private void initPopRed() {
         if (SplashActivity.isFirstIn) {
-            shopPopRed();
+            showPopRed();
             is_red = true;
         }
     }
-    private void shopPopRed() {
+    private void showPopRed() {
         red_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_home_new_red, null);
         new_red_popWindow = new PopupWindowUtils(getActivity(), red_view);
         LinearLayout ll_red_open = (LinearLayout) red_view.findViewById(R.id.ll_red_open);
@@ -436,17 +436,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                     }
                     mq.id(R.id.tv_seven_earning).text(data.getString("rightStr"));
                     //七天收益及曲线
-                    list1 = JSON.parseArray(data.getJSONArray("seveEaring").toJSONString(), LineChartModel.class);
-                    float[] value = new float[list1.size()];
+                    seven_list = JSON.parseArray(data.getJSONArray("seveEaring").toJSONString(), LineChartModel.class);
+                    float[] value = new float[seven_list.size()];
                     //获取最大值，作为折线图的最大值
                     float maxValue = 0;
-                    for (int i = 0; i < list1.size(); i++) {
-                        value[i] = list1.get(i).getEaringMoney();
+                    for (int i = 0; i < seven_list.size(); i++) {
+                        value[i] = seven_list.get(i).getEaringMoney();
                         if (value[i] > maxValue) {
                             maxValue = value[i];
                         }
                     }
-                    lcv.initData(list1, maxValue + 0.4f * maxValue);
+                    lcv.initData(seven_list, maxValue + 0.4f * maxValue);
 
                     list = JSON.parseArray(data.getJSONArray("tab").toJSONString(), HomeTitle.class);
 
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                     u_list = (ArrayList<Update>) JSON.parseArray(data.getJSONArray("con").toJSONString(),Update.class);
                     u_adapter = new UpdateAdapter(u_list,getActivity());
                     new_version = data.getString("version");
-                    ShowUpdate(data.getString("url"));
+                    showUpdate(data.getString("url"));
                 }
             }
             if (tag.equals("pophome")) {
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                         }
                         if (json.getString("success").equals("1") && !data.getString("goods_img").equals("") && type_pop.equals("0")) {
                             if (!Token.getNewToken().equals("")) {
-                                shouPopHomeGoods();
+                                showPopHomeGoods();
                             }
                             SPUtils.setPrefString(getActivity(), "fnuo_id", data.getString("fnuo_id"));
                             SPUtils.setPrefString(getActivity(), "goods_title", data.getString("goods_title"));
@@ -504,7 +504,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         }
 
     }
-    private void shouPopHomeGoods() {
+    private void showPopHomeGoods() {
         pop_home_goods = LayoutInflater.from(getActivity()).inflate(R.layout.pop_today_yhgoods, null);
         popupWindowUtils = new PopupWindowUtils(getActivity(), pop_home_goods);
         ImageView img_colose = (ImageView) pop_home_goods.findViewById(R.id.img_colose);
@@ -515,17 +515,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         TextView tv_save_money = (TextView) pop_home_goods.findViewById(R.id.tv_save_money);
         progressBar = (ProgressBar) pop_home_goods.findViewById(R.id.progressbar);
         time = (TextView) pop_home_goods.findViewById(R.id.time);
-        mHandler1.sendEmptyMessageDelayed(GO_HOME1, SPLASH_DELAY_MILLIS1);
-        timerTask1 = new TimerTask() {
+        mHandler.sendEmptyMessageDelayed(GO_HOME1, SPLASH_DELAY_MILLIS1);
+        timerTask = new TimerTask() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 0;    //消息，可以说是安卓里面消息传递的一个基本单元
-                mHandler1.sendMessage(msg);
+                mHandler.sendMessage(msg);
             }
         };
-        timer1 = new Timer();
-        timer1.schedule(timerTask1, 0, 1000);
+        timer = new Timer();
+        timer.schedule(timerTask, 0, 1000);
         Button btn_rob = (Button) pop_home_goods.findViewById(R.id.btn_rob);
         ImageUtils.loadImageViewLoding(getActivity(), pop_good_img, goods_img, R.mipmap.app_err_image, R.mipmap.app_err_image);
         goods_title.setText(pop_goods_title);
@@ -587,10 +587,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
     @Override
     public void onScroll(int scrollY) {
-        int mBuyLayout2ParentTop = Math.max(scrollY, tab.getTop());
-        top_tab.layout(0, mBuyLayout2ParentTop, top_tab.getWidth(), mBuyLayout2ParentTop + top_tab.getHeight());
+        int topTabTop = Math.max(scrollY, tab.getTop());
+        top_tab.layout(0, topTabTop, top_tab.getWidth(), topTabTop + top_tab.getHeight());
     }
-    private void ShowUpdate(final String url) {
+    private void showUpdate(final String url) {
 
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.pop_update, null);
