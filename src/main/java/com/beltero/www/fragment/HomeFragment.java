@@ -199,20 +199,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         mq.id(R.id.home_top_logo).image(SPUtils.getPrefString(getActivity(),"AppTopLogo",""));
         mq.id(R.id.home_top_title).text(SPUtils.getPrefString(getActivity(),"AppTopTitle",""));
         mq.id(R.id.ll_earning_sevent).clicked(this);
-        mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.rotate_header_grid_view_frame);
+        mPtrFrame = view.findViewById(R.id.rotate_header_grid_view_frame);
         initPullToRefresh();
-        convenientBanner = (ConvenientBanner) view.findViewById(R.id.banner);
+        convenientBanner = view.findViewById(R.id.banner);
         convenientBanner.startTurning(5000);
-        total_earning_price = (TextView) view.findViewById(R.id.total_earning_price);
-        scrollView = (ScrollLevitateTabView) view.findViewById(R.id.scrollView);
-        tab = (RelativeLayout) view.findViewById(R.id.tab);
-        top_tab = (RelativeLayout) view.findViewById(R.id.top_tab);
-        viewPager = (CustomViewPager) view.findViewById(R.id.vPager);
-        recycler = (RecyclerView)view.findViewById(R.id.recycler_title);// 横向
+        total_earning_price = view.findViewById(R.id.total_earning_price);
+        scrollView = view.findViewById(R.id.scrollView);
+        tab = view.findViewById(R.id.tab);
+        top_tab = view.findViewById(R.id.top_tab);
+        viewPager = view.findViewById(R.id.vPager);
+        recycler = view.findViewById(R.id.recycler_title);// 横向
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler.setLayoutManager(linearLayoutManager);
-        lcv = (ClcxLineChart) view.findViewById(R.id.linecharview);
+        lcv = view.findViewById(R.id.linecharview);
         scrollView.setOnScrollListener(this);
         view.findViewById(R.id.parent_layout).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -247,15 +247,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     private void showPopRed() {
         red_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_home_new_red, null);
         new_red_popWindow = new PopupWindowUtils(getActivity(), red_view);
-        LinearLayout ll_red_open = (LinearLayout) red_view.findViewById(R.id.ll_red_open);
-        LinearLayout ll_red_money = (LinearLayout) red_view.findViewById(R.id.ll_red_money);
-        ImageView img_open = (ImageView) red_view.findViewById(R.id.img_open);
-        ImageView open = (ImageView) red_view.findViewById(R.id.open);
-        TextView tv_open_text = (TextView) red_view.findViewById(R.id.tv_open_text);
-        TextView tv_describe = (TextView) red_view.findViewById(R.id.tv_describe);
-        TextView tv_higt_money = (TextView) red_view.findViewById(R.id.tv_higt_money);
-        Button btn_login = (Button) red_view.findViewById(R.id.btn_login);
-        ImageView img_new_red_logo = (ImageView) red_view.findViewById(R.id.img_logo);
+        LinearLayout ll_red_open = red_view.findViewById(R.id.ll_red_open);
+        LinearLayout ll_red_money = red_view.findViewById(R.id.ll_red_money);
+        ImageView img_open = red_view.findViewById(R.id.img_open);
+        ImageView open = red_view.findViewById(R.id.open);
+        TextView tv_open_text = red_view.findViewById(R.id.tv_open_text);
+        TextView tv_describe = red_view.findViewById(R.id.tv_describe);
+        TextView tv_higt_money = red_view.findViewById(R.id.tv_higt_money);
+        Button btn_login = red_view.findViewById(R.id.btn_login);
+        ImageView img_new_red_logo = red_view.findViewById(R.id.img_logo);
         TypefaceUtil.setTypeface(tv_open_text);
         tv_open_text.setText("Hi`初次见面\n"+ AppUtil.getAppName()+"送你一个见面礼！\n赶紧点击拆红包吧！");
         tv_describe.setText(getResources().getText(R.string.app_name) + "送你一笔淘宝花掉的钱存入");
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                 JSONObject json = JSONObject.parseObject(response);
                 JSONObject data = json.getJSONObject("data");
                 if (data.getString("is_new").equals("1") && !data.getString("version").equals(SPUtils.getPrefString(getActivity(),"my_version","")) ){
-                    u_list = (ArrayList<Update>) JSON.parseArray(data.getJSONArray("con").toJSONString(),Update.class);
+                    u_list = JSON.parseArray(data.getJSONArray("con").toJSONString(),Update.class);
                     u_adapter = new UpdateAdapter(u_list,getActivity());
                     new_version = data.getString("version");
                     showUpdate(data.getString("url"));
@@ -507,14 +507,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     private void showPopHomeGoods() {
         pop_home_goods = LayoutInflater.from(getActivity()).inflate(R.layout.pop_today_yhgoods, null);
         popupWindowUtils = new PopupWindowUtils(getActivity(), pop_home_goods);
-        ImageView img_colose = (ImageView) pop_home_goods.findViewById(R.id.img_colose);
-        ImageView goods_img = (ImageView) pop_home_goods.findViewById(R.id.goods_img);
-        TextView goods_title = (TextView) pop_home_goods.findViewById(R.id.goods_title);
-        TextView goods_price = (TextView) pop_home_goods.findViewById(R.id.goods_price);
-        TextView goods_cost_price = (TextView) pop_home_goods.findViewById(R.id.goods_cost_price);
-        TextView tv_save_money = (TextView) pop_home_goods.findViewById(R.id.tv_save_money);
-        progressBar = (ProgressBar) pop_home_goods.findViewById(R.id.progressbar);
-        time = (TextView) pop_home_goods.findViewById(R.id.time);
+        ImageView img_colose = pop_home_goods.findViewById(R.id.img_colose);
+        ImageView goods_img = pop_home_goods.findViewById(R.id.goods_img);
+        TextView goods_title = pop_home_goods.findViewById(R.id.goods_title);
+        TextView goods_price = pop_home_goods.findViewById(R.id.goods_price);
+        TextView goods_cost_price = pop_home_goods.findViewById(R.id.goods_cost_price);
+        TextView tv_save_money = pop_home_goods.findViewById(R.id.tv_save_money);
+        progressBar = pop_home_goods.findViewById(R.id.progressbar);
+        time = pop_home_goods.findViewById(R.id.time);
         mHandler.sendEmptyMessageDelayed(GO_HOME1, SPLASH_DELAY_MILLIS1);
         timerTask = new TimerTask() {
             @Override
@@ -526,7 +526,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         };
         timer = new Timer();
         timer.schedule(timerTask, 0, 1000);
-        Button btn_rob = (Button) pop_home_goods.findViewById(R.id.btn_rob);
+        Button btn_rob = pop_home_goods.findViewById(R.id.btn_rob);
         ImageUtils.loadImageViewLoding(getActivity(), pop_good_img, goods_img, R.mipmap.app_err_image, R.mipmap.app_err_image);
         goods_title.setText(pop_goods_title);
         goods_price.setText("特惠价：" + pop_goods_price+"元");
@@ -600,15 +600,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
         popWindow.setFocusable(true);
 
-        LinearLayout update_ly = (LinearLayout) view.findViewById(R.id.update_ly);
-        final CheckBox check = (CheckBox) view.findViewById(R.id.update_check);
+        LinearLayout update_ly = view.findViewById(R.id.update_ly);
+        final CheckBox check = view.findViewById(R.id.update_check);
 
         update_ly.setVisibility(View.VISIBLE);
 
-        u_cancel = (Button) view.findViewById(R.id.cancel);
-        u_ok = (Button) view.findViewById(R.id.ok);
-        u_title = (TextView) view.findViewById(R.id.pop_title);
-        update_list = (ListView) view.findViewById(R.id.update_list);
+        u_cancel = view.findViewById(R.id.cancel);
+        u_ok = view.findViewById(R.id.ok);
+        u_title = view.findViewById(R.id.pop_title);
+        update_list = view.findViewById(R.id.update_list);
 
         u_title.setText("发现新版本，是否立即更新？");
         TextPaint tp = u_title.getPaint();

@@ -56,7 +56,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ok
         mq.id(R.id.right).text("设置").visibility(View.VISIBLE).clicked(this);
         mq.id(R.id.tv_service_app_name).text(AppUtil.getAppName() + "服务");
         mq.id(R.id.tv_shear_app_name).text("分享" + AppUtil.getAppName() + "- 送红包");
-        img_head = (ImageView) view.findViewById(R.id.img_head);
+        img_head = view.findViewById(R.id.img_head);
         mq.id(R.id.rl_head).clicked(this);
         mq.id(R.id.rl_new).clicked(this);
         mq.id(R.id.rl_service).clicked(this);

@@ -40,7 +40,7 @@ public class ShareEarningFragment extends LazyFragment {
     }
 
     public void initData() {
-        imageView = (ImageView) view.findViewById(R.id.img);
+        imageView = view.findViewById(R.id.img);
         ImageUtils.loadImageViewLoding(getActivity(), getArguments().getString("img"), imageView, R.mipmap.app_err_image, R.mipmap.app_err_image);
     }
 

@@ -68,11 +68,11 @@ public class SuperWalletFragment extends BaseFragment implements View.OnClickLis
         mq.id(R.id.earnings_the_sun).clicked(this);
         mq.id(R.id.earnings_about).clicked(this);
         mq.id(R.id.today_earnings_details).clicked(this);
-        year_earnings_price = (TextView) view.findViewById(R.id.year_earnings_price);
-        today_earnings_price = (TextView) view.findViewById(R.id.today_earnings_price);
-        mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.rotate_header_grid_view_frame);
+        year_earnings_price = view.findViewById(R.id.year_earnings_price);
+        today_earnings_price = view.findViewById(R.id.today_earnings_price);
+        mPtrFrame = view.findViewById(R.id.rotate_header_grid_view_frame);
         initPullToRefresh();
-        lineGridView = (LineGridView) view.findViewById(R.id.list);
+        lineGridView = view.findViewById(R.id.list);
     }
 
 

@@ -29,8 +29,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Okh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         mq = new MQuery(this);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
         mq.id(R.id.btn_code).clicked(this);
         mq.id(R.id.btn_login).clicked(this);
     }
