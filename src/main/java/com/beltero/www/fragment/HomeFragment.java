@@ -473,7 +473,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             if (tag.equals("pophome")) {
                 if (NetResult.isSuccess3(getActivity(), is, response, e)) {
                     JSONObject json = JSONObject.parseObject(response);
-                    L.v("今日特惠",response.toString());
+                    L.v("今日特惠",response);
                     JSONArray jsarr = json.getJSONArray("data");
                     if (jsarr.size() != 0) {
                         JSONObject data = jsarr.getJSONObject(0);

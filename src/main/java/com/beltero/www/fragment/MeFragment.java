@@ -156,7 +156,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ok
     public void onAccessComplete(boolean success, String object, IOException error, String flag) {
         if (flag.equals("get")) {
             if (NetResult.isSuccess3(getActivity(), success, object, error)) {
-                L.v("msg", object.toString());
+                L.v("msg", object);
                 JSONObject jsonObject = JSONObject.parseObject(object);
                 JSONObject json = jsonObject.getJSONObject("data");
                 nickname=json.getString("nickname");
@@ -200,7 +200,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ok
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && getActivity() != null && mq!= null && mq != null) {
+        if (!hidden && getActivity() != null && mq != null) {
             new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
